@@ -233,7 +233,7 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         gameRoleData.setFriendList("[]");
 
         // Any other event returns here without uploading and without calling onUpRoleSuccess.
-        if (brsdkRole.getRoleEvent() == QuataVanRole.Event.online && !TextUtils.isEmpty(roleid)) {
+        if (brsdkRole.getRoleEvent() == QuataVanRole.Event.online && !TextUtils.isEmpty(brsdkRole.getRoleId())) {
             gameRoleData.setEventName("登录");
         } else if (brsdkRole.getRoleEvent() == QuataVanRole.Event.create) {
             gameRoleData.setEventName("注册");
