@@ -330,7 +330,7 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         param.put("uid", uid);
         String getSignUrl = ParamsManager.getInstance().getStringParam(GET_SIGN_URL);
         // The recharge window opens only after this request returns a sign and a timestamp. Every
-        // other outcome ends in onLoginFailure.
+        // other outcome ends in onPaymentFailure for this order.
         YWUtils.httpGet(getSignUrl, param, new YWHttpListener() {
             @Override
             protected void onSuccess(Response response) throws Throwable {
@@ -352,14 +352,14 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
                 } catch (Exception e) {
                     Log.e(TAG, "onLogin getSign error", e);
                 }
-                onLoginFailure("登录校验失败");
+                onPaymentFailure(info);
             }
 
             @Override
             protected void onFailure(Throwable e, String errorMsg) {
                 super.onFailure(e, errorMsg);
                 Log.e(TAG, "onLogin getSign error", e);
-                onLoginFailure("登录校验失败");
+                onPaymentFailure(info);
             }
         });
     }

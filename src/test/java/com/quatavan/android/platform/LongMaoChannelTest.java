@@ -124,16 +124,18 @@ public class LongMaoChannelTest {
     }
 
     @Test
-    public void paymentWithoutASignEndsInLoginFailure() throws Exception {
+    public void paymentWithoutASignEndsInPaymentFailure() throws Exception {
         channel.onInit(state);
         HttpServer server = SignServer.start(0);
-        channel.onPayment(pay("order-1"));
-        awaitResult("onLoginFailure");
+        QuataVanPay first = pay("order-1");
+        channel.onPayment(first);
+        awaitResult("onPaymentFailure");
+        assertSame(first, results.get("onPaymentFailure"));
         server.stop(0);
         results.clear();
         channel.onLogin(false);
         channel.onPayment(pay("order-2"));
-        awaitResult("onLoginFailure");
+        awaitResult("onPaymentFailure");
         assertEquals("", sdkLog());
     }
 
