@@ -197,7 +197,7 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
     }
 
     @Override
-    public void onUpRole(QuataVanState orderId, QuataVanRole info) {
+    public void onUpRole(QuataVanState state, QuataVanRole info) {
         Log.e(TAG, "onUpRole:" + info.toString());
         brsdkRole = info;
         String zoneid = fmtNull(brsdkRole.getServerId());
@@ -365,8 +365,8 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
     }
 
     @Override
-    public void onLogout(QuataVanState orderId) {
-        Log.e(TAG, "onLogout:" + orderId.toString());
+    public void onLogout(QuataVanState state) {
+        Log.e(TAG, "onLogout:" + state.toString());
         BstSDKManager.getInstance().SdkLogout();
     }
 
