@@ -318,7 +318,6 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
         orderInfo.setGoodsName(goodName);
         orderInfo.setGoodsDesc(goodDesc);
         orderInfo.setExtrasParams(cpOrderId);
-        final GameRoleData finalGameRoleData = gameRoleData;
         // The sign request sends the undivided price string as "amount", while OrderInfo holds the
         // divided value.
         String appid = ParamsManager.getInstance().getStringParam(APPID);
@@ -346,7 +345,7 @@ public class LongMaoChannel extends QuataVanChannel implements YWLifecycleListen
                     if (jsonObject.optString("code").equals("200")) {
                         String sign = jsonObject.getString("sign");
                         String timestamp = jsonObject.getString("timestamp");
-                        BstSDKManager.getInstance().SdkShowRecharge(finalGameRoleData, orderInfo, timestamp, sign);
+                        BstSDKManager.getInstance().SdkShowRecharge(gameRoleData, orderInfo, timestamp, sign);
                         return;
                     }
                 } catch (Exception e) {
